@@ -1,0 +1,143 @@
+package com.galmenix.activities;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.i.b.f_2;
+
+import c.a.b.e_2;
+import c.a.b.n;
+import c.a.b.q;
+import c.a.b.u;
+import c.a.b.w.g;
+
+import app.adapters.GuideAdapter;
+
+import com.brandench.thereisnogame.R;
+
+import app.ads.AdsManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Menu extends Activity {
+
+	public static final int initialIndex = 0;
+
+	public JSONObject guide = new JSONObject();
+	public int model;
+	public GuideAdapter guideAdapter;
+	public LinearLayout retryLayout;
+	public TextView retryText;
+
+	public final void loadGuide() {
+
+		final ProgressDialog progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("Loading...");
+		// The dialog cannot be dismissed by the user; only the success or error callback closes
+		// it, so a request that never returns leaves it up.
+		progressDialog.setCancelable(false);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.show();
+
+		String url = AdsManager.baseUrl + "/guide.php?id=" + getPackageName();
+		// method 0 is GET
+		g request = new g(0,
+				url,
+				null,
+				new q.b_2<JSONObject>() {
+					@Override
+					public void a(JSONObject response) {
+						// An empty response, a missing "content" or an empty "content" object is
+						// all treated as no content and shows the retry layout.
+						if (response.length() == 0 || response.isNull("content") || response.optJSONObject("content").length() == 0) {
+							retryText.setText(R.string.no_content);
+							retryLayout.setVisibility(View.VISIBLE);
+						}
+						else {
+							// model and guide are replaced on the adapter in place;
+							// notifyDataSetChanged is needed because the adapter was already
+							// attached.
+							guideAdapter.model = response.optInt("model");
+							guideAdapter.guide = response.optJSONObject("content");
+							guideAdapter.notifyDataSetChanged();
+							retryLayout.setVisibility(View.GONE);
+						}
+						progressDialog.dismiss();
+					}
+				}, new q.a_2() {
+					@Override
+					public void a(u error) {
+						// These two error types show "no content" rather than the connectivity
+						// message; every other error is reported as a network problem.
+						if (error instanceof n || error instanceof e_2)
+							retryText.setText(R.string.no_content);
+						else
+							retryText.setText(R.string.check_internet);
+						retryLayout.setVisibility(View.VISIBLE);
+						progressDialog.dismiss();
+					}
+				}
+		);
+
+		f_2.J(this).a(request);
+	}
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.menu);
+
+		// Native ad
+        AdsManager.getInstance().loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+
+		// Native banner ad
+		AdsManager.getInstance().loadNativeBannerAd((LinearLayout) findViewById(R.id.native_banner_ad_container));
+
+        retryLayout = (LinearLayout) findViewById(R.id.retry);
+        retryText = (TextView) findViewById(R.id.retryText);
+
+		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		recyclerView.setHasFixedSize(true);
+
+		LinearLayoutManager layoutManager = new LinearLayoutManager(1,false);
+		recyclerView.setLayoutManager(layoutManager);
+
+		if (getIntent().getStringExtra("guide") != null) {
+			// A "guide" extra without a "model" extra makes parseInt throw, since only "guide" is
+			// checked for null.
+			model = Integer.parseInt(getIntent().getStringExtra("model"));
+			try {
+				guide = new JSONObject(getIntent().getStringExtra("guide"));
+			}
+			catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		}
+		else {
+			loadGuide();
+		}
+
+		// The adapter is built after the intent branch, so with no "guide" extra it starts with
+		// model 0 and an empty object and is filled later by loadGuide's response.
+		guideAdapter = new GuideAdapter(model, guide);
+		recyclerView.setAdapter(guideAdapter);
+
+		// Tapping the retry layout repeats the whole request, including a new progress dialog.
+		retryLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loadGuide();
+			}
+		});
+    }
+}
