@@ -18,7 +18,10 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.AdView;
 import com.unity3d.ads.UnityAds;
@@ -48,25 +51,25 @@ public class AdsManager {
 
 		// Method 0 is a GET; the response replaces the whole static config, so readers see either
 		// the old object or the new one.
-		c.a.b.w.g request = new c.a.b.w.g(0, url, null, new c.a.b.q.b_2<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				config = response;
 				// Unity is initialized only when the config carries a non-empty unity app_id;
 				// other networks are not started here.
 				if (!config.isNull("unity") && !config.optJSONObject("unity").optString("app_id").isEmpty())
 					UnityAds.initialize(context , config.optJSONObject("unity").optString("app_id"));
 			}
-		}, new c.a.b.q.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) { error.printStackTrace();
+			public void onErrorResponse(VolleyError error) { error.printStackTrace();
 				// The flag is cleared only on error, so after one successful load showInterstitial
 				// no longer refetches the config.
 				configLoading = false;
 			}
 		});
 
-		b.i.b.f_2.J(context).a(request);
+		Volley.newRequestQueue(context).add(request);
 		Log.e("AdsManager", "adsJsonParse()");
 	}
 

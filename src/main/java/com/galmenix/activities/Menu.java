@@ -10,13 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.b.f_2;
-
-import c.a.b.e_2;
-import c.a.b.n;
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.w.g;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.adapters.GuideAdapter;
 
@@ -49,12 +48,12 @@ public class Menu extends Activity {
 
 		String url = AdsManager.baseUrl + "/guide.php?id=" + getPackageName();
 		// method 0 is GET
-		g request = new g(0,
+		JsonObjectRequest request = new JsonObjectRequest(0,
 				url,
 				null,
-				new q.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						// An empty response, a missing "content" or an empty "content" object is
 						// all treated as no content and shows the retry layout.
 						if (response.length() == 0 || response.isNull("content") || response.optJSONObject("content").length() == 0) {
@@ -72,12 +71,12 @@ public class Menu extends Activity {
 						}
 						progressDialog.dismiss();
 					}
-				}, new q.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 						// These two error types show "no content" rather than the connectivity
 						// message; every other error is reported as a network problem.
-						if (error instanceof n || error instanceof e_2)
+						if (error instanceof ServerError || error instanceof ParseError)
 							retryText.setText(R.string.no_content);
 						else
 							retryText.setText(R.string.check_internet);
@@ -87,7 +86,7 @@ public class Menu extends Activity {
 				}
 		);
 
-		f_2.J(this).a(request);
+		Volley.newRequestQueue(this).add(request);
 	}
 
 
@@ -108,7 +107,7 @@ public class Menu extends Activity {
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(1,false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this,1,false);
 		recyclerView.setLayoutManager(layoutManager);
 
 		if (getIntent().getStringExtra("guide") != null) {

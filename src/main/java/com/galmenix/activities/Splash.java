@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.RemoteException;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.e.a.b10;
 import c.b.b.a.e.a.s00;
@@ -17,7 +17,7 @@ import com.facebook.ads.AudienceNetworkAds;
 
 import app.ads.AdsManager;
 
-public class Splash extends h {
+public class Splash extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brandench.thereisnogame.R;
 
@@ -14,7 +14,7 @@ import app.ads.AdsManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Tip extends h {
+public class Tip extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brandench.thereisnogame.R;
 
@@ -15,7 +15,7 @@ import app.ads.AdsManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Tipping extends h {
+public class Tipping extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.TipsAdapter;
 
@@ -23,7 +23,7 @@ import app.ads.AdsManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class Tips extends h {
+public class Tips extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class Tips extends h {
         recyclerView.setHasFixedSize(true);
         ImageView rating = (ImageView) findViewById(R.id.rating_stars);
         // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,1,false);
         recyclerView.setLayoutManager(layoutManager);
 
         try {

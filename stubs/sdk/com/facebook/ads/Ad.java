@@ -1,0 +1,4 @@
+package com.facebook.ads;
+
+/** Stand-in for an Audience Network ad. */
+public interface Ad {}

@@ -1,0 +1,16 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the AdMob ad sizes, in dp. */
+public class AdSize {
+
+	public static final AdSize BANNER = new AdSize(320, 50);
+	public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+	public final int width;
+	public final int height;
+
+	AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
