@@ -27,12 +27,12 @@ public final class ConfigServer {
 			public void handle(HttpExchange exchange) throws IOException {
 				Matcher request = REQUEST.matcher(exchange.getRequestURI().getPath() + " " + exchange.getRequestURI().getQuery());
 				Path file = request.matches() ? data.resolve(request.group(2)).resolve(request.group(1) + ".json") : null;
-				byte[] body = file != null && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+				boolean found = file != null && Files.isRegularFile(file);
+				byte[] body = found ? Files.readAllBytes(file) : "{\"error\": \"not found\"}".getBytes();
 				exchange.getResponseHeaders().set("Content-Type", "application/json");
-				exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+				exchange.sendResponseHeaders(found ? 200 : 404, body.length);
 				try (OutputStream out = exchange.getResponseBody()) {
-					if (body != null)
-						out.write(body);
+					out.write(body);
 				}
 			}
 		});

@@ -1,5 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.ads.AdsManager;
@@ -44,6 +46,11 @@ public abstract class AppTest {
 		AdsManager.config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/com.brandench.thereisnogame/fuel.json"))));
 		AdsManager.configLoading = true;
 		return AdsManager.config;
+	}
+
+	/** The next intent that the activity started, or null. */
+	static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until done holds, for five seconds at most. */
