@@ -109,6 +109,20 @@ public class AdsRulesTest extends AppTest {
 	}
 
 	@Test
+	public void missingNetworkListsFallToTheDefault() throws Exception {
+		for (String key : new String[] {"interstitial", "native", "native_banner"}) {
+			set("settings", key + "_delay", 0);
+			config.getJSONObject("settings").remove(key + "_networks");
+		}
+		LinearLayout layout = new LinearLayout(activity);
+		AdsManager.getInstance().loadNativeAd(layout);
+		AdsManager.getInstance().loadNativeBannerAd(layout);
+		assertEquals("", slot(layout));
+		AdsManager.getInstance().showInterstitial(activity, new Intent(activity, Menu.class));
+		assertEquals(Menu.class.getName(), opened());
+	}
+
+	@Test
 	public void bannerFallbackSkipsTheFailedNetwork() throws Exception {
 		set("fallback", "native_network", 3);
 		LinearLayout layout = new LinearLayout(activity);

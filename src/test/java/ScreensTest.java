@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,12 @@ import com.galmenix.parallel.Tips;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -129,6 +132,17 @@ public class ScreensTest extends AppTest {
 		menu.retryLayout.performClick();
 		await(() -> menu.guideAdapter.getItemCount() > 0);
 		assertEquals(View.GONE, menu.retryLayout.getVisibility());
+	}
+
+	@Test
+	public void menuLeftWhileLoadingClosesItsDialog() throws Exception {
+		ServerSocket silent = new ServerSocket(0);
+		AdsManager.baseUrl = "http://127.0.0.1:" + silent.getLocalPort();
+		ActivityController<Menu> controller = Robolectric.buildActivity(Menu.class).setup();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		controller.pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		silent.close();
 	}
 
 	@Test

@@ -278,6 +278,8 @@ public class AdsManager {
 		// An ad is shown only once the counter reaches the configured delay
 		if (!config.isNull("settings") && interstitialCount++ == config.optJSONObject("settings").optInt("interstitial_delay")) {
 			JSONArray array = config.optJSONObject("settings").optJSONArray("interstitial_networks");
+			if (array == null)
+				array = new JSONArray();
 			// Picks one entry of the network list at random, so listing a network twice doubles
 			// its share. An empty or missing array leads here with nothing to index; optInt on an
 			// out-of-range index gives 0, which falls to the default.
@@ -309,6 +311,8 @@ public class AdsManager {
 		// and other calls leave the layout untouched.
 		if (!config.isNull("settings") && nativeCount++ == config.optJSONObject("settings").optInt("native_delay")) {
 			JSONArray array = config.optJSONObject("settings").optJSONArray("native_networks");
+			if (array == null)
+				array = new JSONArray();
 			switch (array.optInt((int) Math.floor(Math.random() * array.length()))) {
 				case 1:
 					c.b.b.b.a_2.z(layout);
@@ -335,6 +339,8 @@ public class AdsManager {
 	public void loadNativeBannerAd(LinearLayout layout) {
 		if (!config.isNull("settings") && nativeBannerCount++ == config.optJSONObject("settings").optInt("native_banner_delay")) {
 			JSONArray array = config.optJSONObject("settings").optJSONArray("native_banner_networks");
+			if (array == null)
+				array = new JSONArray();
 			switch (array.optInt((int) Math.floor(Math.random() * array.length()))) {
 				case 1:
 					c.b.b.b.a_2.A(layout);

@@ -35,13 +35,14 @@ public class Menu extends Activity {
 	public GuideAdapter guideAdapter;
 	public LinearLayout retryLayout;
 	public TextView retryText;
+	public ProgressDialog progressDialog;
 
 	public final void loadGuide() {
 
-		final ProgressDialog progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Loading...");
-		// The dialog cannot be dismissed by the user; only the success or error callback closes
-		// it, so a request that never returns leaves it up.
+		// The dialog cannot be dismissed by the user; the success or error callback closes it,
+		// or onDestroy when the screen goes first.
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
@@ -139,4 +140,11 @@ public class Menu extends Activity {
 			}
 		});
     }
+
+	@Override
+	public void onDestroy() {
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		super.onDestroy();
+	}
 }
