@@ -166,7 +166,7 @@ public class AdsManager {
 			int fallbackNetwork = config.optJSONObject("fallback").optInt("banner_network");
 			switch (fallbackNetwork) {
 				case 1:
-					c.b.b.b.a_2.x(layout);
+					AdNetworks.loadAdMobBanner(layout);
 					break;
 
 				case 2:
@@ -179,7 +179,7 @@ public class AdsManager {
 					break;
 
 				case 3:
-					c.b.b.b.a_2.E(layout);
+					AdNetworks.loadUnityBanner(layout);
 					break;
 			}
 		}
@@ -193,11 +193,11 @@ public class AdsManager {
 			int fallbackNetwork = config.optJSONObject("fallback").optInt("interstitial_network");
 			switch (fallbackNetwork) {
 				case 1:
-					c.b.b.b.a_2.y(context, intent);
+					AdNetworks.showAdMobInterstitial(context, intent);
 					break;
 
 				case 2:
-					c.b.b.b.a_2.B(context, intent);
+					AdNetworks.showFacebookInterstitial(context, intent);
 					break;
 
 				case 3:
@@ -219,15 +219,15 @@ public class AdsManager {
 			int fallbackNetwork = config.optJSONObject("fallback").optInt("native_network");
 			switch (fallbackNetwork) {
 				case 1:
-					c.b.b.b.a_2.z(layout);
+					AdNetworks.loadAdMobNative(layout);
 					break;
 
 				case 2:
-					c.b.b.b.a_2.C(layout);
+					AdNetworks.loadFacebookNative(layout);
 					break;
 
 				case 3:
-					c.b.b.b.a_2.E(layout);
+					AdNetworks.loadUnityBanner(layout);
 					break;
 			}
 		}
@@ -238,15 +238,15 @@ public class AdsManager {
 			int fallbackNetwork = config.optJSONObject("fallback").optInt("native_banner_network");
 			switch (fallbackNetwork) {
 				case 1:
-					c.b.b.b.a_2.A(layout);
+					AdNetworks.loadAdMobNativeBanner(layout);
 					break;
 
 				case 2:
-					c.b.b.b.a_2.D(layout);
+					AdNetworks.loadFacebookNativeBanner(layout);
 					break;
 
 				case 3:
-					c.b.b.b.a_2.E(layout);
+					AdNetworks.loadUnityBanner(layout);
 					break;
 			}
 		}
@@ -285,11 +285,11 @@ public class AdsManager {
 			// out-of-range index gives 0, which falls to the default.
 			switch (array.optInt((int) Math.floor(Math.random() * array.length()))) {
 				case 1:
-					c.b.b.b.a_2.y(context, intent);
+					AdNetworks.showAdMobInterstitial(context, intent);
 					break;
 
 				case 2:
-					c.b.b.b.a_2.B(context, intent);
+					AdNetworks.showFacebookInterstitial(context, intent);
 					break;
 
 				case 3:
@@ -315,11 +315,11 @@ public class AdsManager {
 				array = new JSONArray();
 			switch (array.optInt((int) Math.floor(Math.random() * array.length()))) {
 				case 1:
-					c.b.b.b.a_2.z(layout);
+					AdNetworks.loadAdMobNative(layout);
 					break;
 
 				case 2:
-					c.b.b.b.a_2.C(layout);
+					AdNetworks.loadFacebookNative(layout);
 					break;
 
 				case 3:
@@ -343,11 +343,11 @@ public class AdsManager {
 				array = new JSONArray();
 			switch (array.optInt((int) Math.floor(Math.random() * array.length()))) {
 				case 1:
-					c.b.b.b.a_2.A(layout);
+					AdNetworks.loadAdMobNativeBanner(layout);
 					break;
 
 				case 2:
-					c.b.b.b.a_2.D(layout);
+					AdNetworks.loadFacebookNativeBanner(layout);
 					break;
 
 				case 3:

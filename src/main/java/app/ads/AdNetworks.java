@@ -1,4 +1,4 @@
-package c.b.b.b;
+package app.ads;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,15 +14,12 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
-import app.ads.AdsManager;
-import app.ads.BannerListener;
-
 /**
  * The per-network loaders that AdsManager calls: AdMob (network 1), Audience Network (2) and
  * Unity Ads (3). A failed load hands the slot or the screen to AdsManager's fallback, naming its
  * own network so that the fallback never picks it again.
  */
-public final class a_2 {
+public final class AdNetworks {
 
 	// Slot kinds, which choose the fallback that a failed load hands the slot to.
 	private static final int BANNER = 0, NATIVE = 1, NATIVE_BANNER = 2;
@@ -67,34 +64,34 @@ public final class a_2 {
 		}).build());
 	}
 
-	public static void x(LinearLayout layout) {
+	public static void loadAdMobBanner(LinearLayout layout) {
 		admob(layout, AdSize.BANNER, "banner_id", BANNER);
 	}
 
-	public static void z(LinearLayout layout) {
+	public static void loadAdMobNative(LinearLayout layout) {
 		admob(layout, AdSize.MEDIUM_RECTANGLE, "native_id", NATIVE);
 	}
 
-	public static void A(LinearLayout layout) {
+	public static void loadAdMobNativeBanner(LinearLayout layout) {
 		admob(layout, AdSize.BANNER, "native_banner_id", NATIVE_BANNER);
 	}
 
-	public static void C(LinearLayout layout) {
+	public static void loadFacebookNative(LinearLayout layout) {
 		facebook(layout, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250, "native_id", NATIVE);
 	}
 
-	public static void D(LinearLayout layout) {
+	public static void loadFacebookNativeBanner(LinearLayout layout) {
 		facebook(layout, com.facebook.ads.AdSize.BANNER_HEIGHT_50, "native_banner_id", NATIVE_BANNER);
 	}
 
-	public static void E(LinearLayout layout) {
+	public static void loadUnityBanner(LinearLayout layout) {
 		BannerView bannerView = new BannerView(AdsManager.getActivity(layout.getContext()), "banner", new UnityBannerSize(320, 50));
 		bannerView.setListener(new BannerListener(layout, bannerView));
 		bannerView.load();
 	}
 
 	/** AdMob interstitial: the loading dialog shows while it loads, and the screen opens once it closes. */
-	public static void y(final Context context, final Intent intent) {
+	public static void showAdMobInterstitial(final Context context, final Intent intent) {
 		AdsManager.showLoadingDialog(context);
 		final InterstitialAd interstitialAd = new InterstitialAd(context, AdsManager.config.optJSONObject("admob").optString("interstitial_id"));
 		interstitialAd.setAdListener(new AdListener() {
@@ -117,8 +114,8 @@ public final class a_2 {
 		interstitialAd.loadAd();
 	}
 
-	/** Audience Network interstitial, in the same flow as y. */
-	public static void B(final Context context, final Intent intent) {
+	/** Audience Network interstitial, in the same flow as showAdMobInterstitial. */
+	public static void showFacebookInterstitial(final Context context, final Intent intent) {
 		AdsManager.showLoadingDialog(context);
 		final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, AdsManager.config.optJSONObject("facebook").optString("interstitial_id"));
 		interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
