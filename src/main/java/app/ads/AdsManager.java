@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -49,9 +50,9 @@ public class AdsManager {
 
 		String url = baseUrl + "/fuel.php?id=" + context.getPackageName();
 
-		// Method 0 is a GET; the response replaces the whole static config, so readers see either
-		// the old object or the new one.
-		JsonObjectRequest request = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+		// The response replaces the whole static config, so readers see either the old object or
+		// the new one.
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				config = response;

@@ -124,7 +124,7 @@ public class Main extends Activity {
 			// Only runs when the config has an admob object with a non-empty publisher_id and a
 			// non-empty privacy_policy, so the consent dialog always has a policy URL to show.
 			new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors",
-					consentInformation, Arrays.asList(publisherIds), listener).execute(new Void[0]);
+					consentInformation, Arrays.asList(publisherIds), listener).execute();
 		}
 
 	}

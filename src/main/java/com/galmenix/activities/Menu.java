@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
@@ -48,8 +49,7 @@ public class Menu extends Activity {
 		progressDialog.show();
 
 		String url = AdsManager.baseUrl + "/guide.php?id=" + getPackageName();
-		// method 0 is GET
-		JsonObjectRequest request = new JsonObjectRequest(0,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url,
 				null,
 				new Response.Listener<JSONObject>() {
@@ -108,7 +108,7 @@ public class Menu extends Activity {
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(this,1,false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
 		recyclerView.setLayoutManager(layoutManager);
 
 		if (getIntent().getStringExtra("guide") != null) {

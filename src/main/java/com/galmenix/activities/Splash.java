@@ -41,9 +41,6 @@ public class Splash extends AppCompatActivity {
 		synchronized (lock) {
 			if (settingManager.a == null) {
 				try {
-					if (false) {
-						throw (RemoteException) null;
-					}
 					s00 service = b10.c();
 					(settingManager.a = s00.a(this, false, new x00(service, this))).K2();
 				}

@@ -1,6 +1,7 @@
 package c.b.b.a.e.a;
 
 import android.content.Context;
+import android.os.RemoteException;
 import android.util.Log;
 
 /** Stand-in for the AdMob settings service: initialising it contacts no server. */
@@ -10,7 +11,7 @@ public class s00 {
 		return new s00();
 	}
 
-	public void K2() {
+	public void K2() throws RemoteException {
 		Log.i("MobileAds", "initialised");
 	}
 }
