@@ -36,13 +36,13 @@ public class Main extends Activity {
 		setContentView(R.layout.main);
 
 		//1. Sponsored Banner
-		final WebView webView = (WebView) findViewById(R.id.sponsoredBanner);
+		final WebView webView = findViewById(R.id.sponsoredBanner);
 		AdsManager.loadSponsoredWebView("banner", webView);
 
-		final TextView startButton = (TextView) findViewById(R.id.start);
-		final TextView rateButton = (TextView) findViewById(R.id.rate);
-		final TextView shareButton = (TextView) findViewById(R.id.share);
-		final TextView privacyButton = (TextView) findViewById(R.id.privacy_policy);
+		final TextView startButton = findViewById(R.id.start);
+		final TextView rateButton = findViewById(R.id.rate);
+		final TextView shareButton = findViewById(R.id.share);
+		final TextView privacyButton = findViewById(R.id.privacy_policy);
 
 
 		startButton.setOnClickListener(new View.OnClickListener() {

@@ -97,15 +97,15 @@ public class Menu extends Activity {
 		setContentView(R.layout.menu);
 
 		// Native ad
-        AdsManager.getInstance().loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+        AdsManager.getInstance().loadNativeAd(findViewById(R.id.native_ad_container));
 
 		// Native banner ad
-		AdsManager.getInstance().loadNativeBannerAd((LinearLayout) findViewById(R.id.native_banner_ad_container));
+		AdsManager.getInstance().loadNativeBannerAd(findViewById(R.id.native_banner_ad_container));
 
-        retryLayout = (LinearLayout) findViewById(R.id.retry);
-        retryText = (TextView) findViewById(R.id.retryText);
+        retryLayout = findViewById(R.id.retry);
+        retryText = findViewById(R.id.retryText);
 
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		RecyclerView recyclerView = findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);

@@ -2,7 +2,6 @@ package com.galmenix.parallel;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,17 +21,17 @@ public class Tip extends AppCompatActivity {
 		setContentView(R.layout.tip);
 
         //1. Sponsored Banner
-        final WebView webView = (WebView) findViewById(R.id.sponsoredBanner);
+        final WebView webView = findViewById(R.id.sponsoredBanner);
         AdsManager.loadSponsoredWebView("banner", webView);
         //2. Native ad
-        AdsManager.getInstance().loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+        AdsManager.getInstance().loadNativeAd(findViewById(R.id.native_ad_container));
 
 		//3. Native banner ad
-		AdsManager.getInstance().loadNativeBannerAd((LinearLayout) findViewById(R.id.native_banner_ad_container));
+		AdsManager.getInstance().loadNativeBannerAd(findViewById(R.id.native_banner_ad_container));
 
 
-		final TextView title = (TextView) findViewById(R.id.title);
-		WebView article = (WebView) findViewById(R.id.article);
+		final TextView title = findViewById(R.id.title);
+		WebView article = findViewById(R.id.article);
 		// JavaScript is enabled because the article HTML comes from the "guide" extra and may rely
 		// on scripts.
 		article.getSettings().setJavaScriptEnabled(true);

@@ -3,7 +3,6 @@ package com.galmenix.parallel;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,11 +22,11 @@ public class Tipping extends AppCompatActivity {
 		setContentView(R.layout.tipping);
 
         //1. Native ad
-        AdsManager.getInstance().loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+        AdsManager.getInstance().loadNativeAd(findViewById(R.id.native_ad_container));
 		//2. Native banner ad
-		AdsManager.getInstance().loadNativeBannerAd((LinearLayout) findViewById(R.id.native_banner_ad_container));
+		AdsManager.getInstance().loadNativeBannerAd(findViewById(R.id.native_banner_ad_container));
 
-		final TextView tipping = (TextView) findViewById(R.id.button_tipping);
+		final TextView tipping = findViewById(R.id.button_tipping);
 
 		try {
 			// A malformed "guide" extra leaves the button text unset, but the click listener is

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,18 +30,18 @@ public class Tips extends AppCompatActivity {
         setContentView(R.layout.tips);
 
         //1. Sponsored Banner
-        final WebView webView = (WebView) findViewById(R.id.sponsoredBanner);
+        final WebView webView = findViewById(R.id.sponsoredBanner);
         AdsManager.loadSponsoredWebView("banner", webView);
 
         // The play_now view is handed to AdsManager, which decides what tapping it does.
         AdsManager.bindOfferView(findViewById(R.id.play_now));
 
         //2. Native banner ad
-        AdsManager.getInstance().loadNativeBannerAd((LinearLayout) findViewById(R.id.native_banner_ad_container));
+        AdsManager.getInstance().loadNativeBannerAd(findViewById(R.id.native_banner_ad_container));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        ImageView rating = (ImageView) findViewById(R.id.rating_stars);
+        ImageView rating = findViewById(R.id.rating_stars);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
 
